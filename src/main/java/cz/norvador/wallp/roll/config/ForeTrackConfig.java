@@ -1,0 +1,5 @@
+package cz.norvador.wallp.roll.config;
+
+@Deprecated
+public class ForeTrackConfig {
+}
