@@ -541,4 +541,8 @@ public class Roll implements ApplicationListener,  GestureDetector.GestureListen
 		return false;
 	}
 
+	@Override
+	public void pinchStop() {
+	}
+
 }
