@@ -2,8 +2,10 @@ package cz.norvador.wallp.roll;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -42,9 +44,12 @@ public class MainActivity extends Activity {
 	}
 
 	public void onAboutBtn(View v) {
+		new AlertDialog.Builder(this).setTitle(R.string.main_about).setMessage(R.string.main_about_text)
+				.setPositiveButton(android.R.string.ok, null).show();
 	}
 
 	public void onPleaseSupportBtn(View v) {
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
 	}
 
 	public void webpageBtn(View v) {
