@@ -15,8 +15,8 @@ import cz.norvador.ui.ConstUI;
 import cz.norvador.ui.UIUnits;
 
 /**
- * Logo image with a summary centred below it. Releasing a touch that reaches this view sends the
- * app-store intent through CompanyUtils.
+ * Logo image with a summary centred below it. Releasing a touch anywhere on this view, the logo
+ * included, sends the app-store intent through CompanyUtils.
  */
 public class CompanyLogoView extends RelativeLayout
 {
@@ -56,6 +56,8 @@ public class CompanyLogoView extends RelativeLayout
             imageButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             // The transparent background shows only the drawable, without the button frame.
             imageButton.setBackgroundColor(Color.TRANSPARENT);
+            // Not clickable, so a touch on the logo is left to this view's onTouchEvent.
+            imageButton.setClickable(false);
             imageButton.setId(1);
             
             // Height is fixed and width wraps the drawable, which CENTER_INSIDE scales down to
