@@ -75,7 +75,7 @@ public class ExperimentRenderer implements Disposable{
            vertices[vi++] = Color.toFloatBits(Math.min(bottomCoor.r + colorRatio*dr, 1), Math.min(bottomCoor.g + colorRatio*dg, 1), Math.min(bottomCoor.b + colorRatio*db, 1), Math.min(bottomCoor.a + colorRatio*da, 1));
        }
        
-       VertexAttribute[] attributes = new VertexAttribute[] { new VertexAttribute(Usage.Position, 3, "a_position"), new VertexAttribute(Usage.ColorUnpacked, 4, "a_color") };
+       VertexAttribute[] attributes = new VertexAttribute[] { new VertexAttribute(Usage.Position, 3, "a_position"), new VertexAttribute(Usage.ColorPacked, 4, "a_color") };
        mesh = new Mesh(true, numOfVertices, indices.size, attributes);
        
        mesh.setVertices(vertices);

@@ -104,7 +104,7 @@ public class LandscapePolygonRenderer implements Disposable{
            vertices[vi++] = Color.toFloatBits(bottomColor.r + colorRatio*dr, bottomColor.g + colorRatio*dg, bottomColor.b + colorRatio*db, bottomColor.a + colorRatio*da);
        }
        
-       VertexAttribute[] attributes = new VertexAttribute[] { new VertexAttribute(Usage.Position, 3, "a_position"), new VertexAttribute(Usage.ColorUnpacked, 4, "a_color") };
+       VertexAttribute[] attributes = new VertexAttribute[] { new VertexAttribute(Usage.Position, 3, "a_position"), new VertexAttribute(Usage.ColorPacked, 4, "a_color") };
        //Release previous mesh before replacing it
        if (mesh != null) {
            mesh.dispose();
