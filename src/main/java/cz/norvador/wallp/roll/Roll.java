@@ -354,7 +354,7 @@ public class Roll implements ApplicationListener,  GestureDetector.GestureListen
     			
     			shapeRenderer.setProjectionMatrix(camera.combined);
     			
-    			shapeRenderer.setColor(Color.BLACK);
+    			shapeRenderer.setColor(Color.WHITE);
     			shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
     			shapeRenderer.rect(x, y, length, 0.01f );
     			shapeRenderer.end();

@@ -121,7 +121,29 @@ public class SceneTest {
 			await(() -> !(boolean) get(roll, "needRecreateRenderers"));
 			assertNotSame(train, gl(() -> get(roll, "trainRenderer")));
 			assertEquals(MovementType.PAN, get(roll, "movementType"));
+			gl(() -> { roll.resize(960, 540); roll.resume(); return null; });
+			assertNull(gl(() -> get(roll, "trainRenderer")));
 		});
+	}
+
+	@Test
+	public void loadsOneRendererAFrameBehindItsProgressBarThenFadesInFromBlack() throws Throwable {
+		String[] renderers = { "textureLoader", "backgroundRend", "attractionsRenderer", "foregroundLandscapeRend",
+				"foregroundTrackRenderrer", "trainRenderer", "foregroundRenderer", "touchEffectRenderer" };
+		Config next = config(MovementType.PAN);
+		next.setVersionNum(1);
+		play(config(MovementType.PAN), null, () -> gl(() -> {
+			Files.writeString(CONFIG.toPath(), new Gson().toJson(next));
+			roll.resume();
+			for (int i = 0; i < renderers.length; i++) {
+				roll.render();
+				for (int j = 0; j < renderers.length; j++)
+					assertEquals(renderers[j], j <= i, get(roll, renderers[j]) != null);
+				float barRow = new Color(Pixmap.createFromFrameBuffer(40, 480, 1, 1).getPixel(0, 0)).r;
+				assertTrue("bar row at step " + i + ": " + barRow, i < renderers.length - 1 ? barRow > 0.9f : barRow < 0.1f);
+			}
+			return null;
+		}));
 	}
 
 	@Test
@@ -199,6 +221,8 @@ public class SceneTest {
 		try {
 			return (T) f.get(20, TimeUnit.SECONDS);
 		} catch (ExecutionException e) {
+			if (e.getCause() instanceof Error)
+				throw (Error) e.getCause();
 			throw (Exception) e.getCause();
 		}
 	}
