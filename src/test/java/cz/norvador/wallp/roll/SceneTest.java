@@ -14,6 +14,7 @@ import cz.norvador.wallp.roll.config.ColorTheme;
 import cz.norvador.wallp.roll.config.Config;
 import cz.norvador.wallp.roll.config.MovementType;
 import cz.norvador.wallp.roll.desktop.DesktopLauncher;
+import cz.norvador.wallp.roll.input.FlingMovement;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -41,11 +42,17 @@ public class SceneTest {
 			float p0 = gl(() -> get(train, "currentParameterPosition"));
 			assertTrue(get(train, "ridingFront"));
 			await(() -> (float) get(train, "currentParameterPosition") > p0);
-			await(() -> !(boolean) get(train, "ridingFront"));
+			// The switching frame started after the poll before the one that saw it, and before that one.
+			long[] polls = new long[2];
+			await(() -> {
+				polls[0] = polls[1];
+				polls[1] = TimeUtils.millis();
+				return !(boolean) get(train, "ridingFront");
+			});
 			long waitEnd = gl(() -> get(train, "waitTimeEnd"));
 			float start = gl(() -> get(train, "currentParameterPosition"));
 			assertSame(get(train, "backTrack"), get(train, "currentTrack"));
-			assertEquals(3000, waitEnd - TimeUtils.millis(), 500);
+			assertTrue("waits 3 s from the switch", waitEnd - 3000 >= polls[0] && waitEnd - 3000 <= polls[1]);
 			assertTrue("camera followed the train", (float) gl(() -> get(roll, "currentXposition")) > 4f);
 			Thread.sleep(Math.max(0, waitEnd - TimeUtils.millis() - 500));
 			assertEquals(start, (float) gl(() -> get(train, "currentParameterPosition")), 0f);
@@ -91,6 +98,7 @@ public class SceneTest {
 				float panned = gl(() -> get(roll, "currentXposition"));
 				gl(() -> q.touchUp(100, 500, 0, 0, TimeUtils.nanoTime()));
 				Thread.sleep(800);
+				await(() -> !((FlingMovement) get(roll, "flingMovement")).isActive());
 				float end = gl(() -> get(roll, "currentXposition"));
 				if (type == MovementType.PAN) {
 					assertEquals(300 * 3f / 960, panned, 1e-4f);
@@ -132,18 +140,30 @@ public class SceneTest {
 				"foregroundTrackRenderrer", "trainRenderer", "foregroundRenderer", "touchEffectRenderer" };
 		Config next = config(MovementType.PAN);
 		next.setVersionNum(1);
-		play(config(MovementType.PAN), null, () -> gl(() -> {
-			Files.writeString(CONFIG.toPath(), new Gson().toJson(next));
-			roll.resume();
-			for (int i = 0; i < renderers.length; i++) {
-				roll.render();
-				for (int j = 0; j < renderers.length; j++)
-					assertEquals(renderers[j], j <= i, get(roll, renderers[j]) != null);
-				float barRow = new Color(Pixmap.createFromFrameBuffer(40, 480, 1, 1).getPixel(0, 0)).r;
-				assertTrue("bar row at step " + i + ": " + barRow, i < renderers.length - 1 ? barRow > 0.9f : barRow < 0.1f);
-			}
-			return null;
-		}));
+		play(config(MovementType.PAN), null, () -> {
+			// The first load's fade ends first, so the next one starts from no fade time.
+			await(() -> !(boolean) get(roll, "fadeIn"));
+			gl(() -> {
+				Files.writeString(CONFIG.toPath(), new Gson().toJson(next));
+				roll.resume();
+				for (int i = 0; i < renderers.length; i++) {
+					roll.render();
+					for (int j = 0; j < renderers.length; j++)
+						assertEquals(renderers[j], j <= i, get(roll, renderers[j]) != null);
+					float barRow = new Color(Pixmap.createFromFrameBuffer(40, 480, 1, 1).getPixel(0, 0)).r;
+					if (i < renderers.length - 1) {
+						assertTrue("bar row at step " + i + ": " + barRow, barRow > 0.9f);
+					} else {
+						// The frame that ends loading starts the fade with this frame's time: its black
+						// rectangle lets at most 1 - alpha of the scene through.
+						float alpha = Math.max(1f - Gdx.graphics.getDeltaTime() / 2.5f, 0f);
+						assertEquals(alpha, ((Color) get(roll, "fadeInColor")).a, 0f);
+						assertTrue("bar row under the fade: " + barRow, barRow <= 1f - alpha + 0.01f);
+					}
+				}
+				return null;
+			});
+		});
 	}
 
 	@Test
