@@ -42,7 +42,7 @@ public class SceneTest {
 			float p0 = gl(() -> get(train, "currentParameterPosition"));
 			assertTrue(get(train, "ridingFront"));
 			await(() -> (float) get(train, "currentParameterPosition") > p0);
-			// The switching frame started after the poll before the one that saw it, and before that one.
+			// The frame that switched tracks began after the previous poll and before the poll that saw the switch.
 			long[] polls = new long[2];
 			await(() -> {
 				polls[0] = polls[1];
