@@ -43,8 +43,7 @@ public class Utils {
 			Gdx.app.log("Utils", "Config do not exists.");
 			config = null; //not set yet - probably first start
 		} else {
-			try{
-				InputStreamReader instr = new InputStreamReader(fh.read());
+			try(InputStreamReader instr = new InputStreamReader(fh.read())){
 				config = gson.fromJson(instr , Config.class );
 			}catch( Exception e ) {
 				Gdx.app.log("Utils", "Exception during config unmarshaling: " + e );

@@ -1,10 +1,13 @@
 package cz.norvador.math.interp;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import java.util.Random;
 
 import org.junit.Test;
+
+import cz.norvador.wallp.roll.data.Track;
 
 public class SplineTest {
 	private static final float EPS = 1e-4f;
@@ -60,6 +63,18 @@ public class SplineTest {
 		assertEquals(7f, g.interp(0f), EPS);
 		for (int i = 1; i <= 3; i++) {
 			assertEquals(10f + 10f * exp.nextFloat(), g.interp(i), EPS);
+		}
+	}
+
+	/** A plateau 1 long that reaches no further than the lowest hill height, 1. */
+	@Test
+	public void trackWithBeginStationIsFlatAlongItsPlateau() {
+		Track t = new Track(1f, 0.5f, 5f, 1f, 2f, 5, new Random(3));
+		float[] dir = new float[2];
+		for (float x : new float[]{0f, 0.5f, 1f}) {
+			assertEquals(0.5f, t.getValue(x), EPS);
+			t.getDirectionVector(x, dir);
+			assertArrayEquals(new float[]{1f, 0f}, dir, EPS);
 		}
 	}
 }

@@ -6,6 +6,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputEventQueue;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.utils.TimeUtils;
@@ -14,6 +15,7 @@ import cz.norvador.wallp.roll.config.ColorTheme;
 import cz.norvador.wallp.roll.config.Config;
 import cz.norvador.wallp.roll.config.MovementType;
 import cz.norvador.wallp.roll.desktop.DesktopLauncher;
+import cz.norvador.wallp.roll.g2d.LandscapePolygonFactory;
 import cz.norvador.wallp.roll.input.FlingMovement;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -173,6 +175,16 @@ public class SceneTest {
 			Color want = Color.valueOf(new ColorTheme().getForegroundLandscapeBottomColor());
 			Color got = new Color(frame().getPixel(270, 2));
 			assertTrue(want + " != " + got, Math.abs(want.r - got.r) + Math.abs(want.g - got.g) + Math.abs(want.b - got.b) < 0.1f);
+			int sky = gl(() -> {
+				PolygonSpriteBatch batch = new PolygonSpriteBatch();
+				batch.getProjectionMatrix().setToOrtho2D(0, 0, 1, 1);
+				batch.begin();
+				LandscapePolygonFactory.generateSkyPolygon(0, 1, 0, 1, Color.RED).draw(batch);
+				batch.end();
+				batch.dispose();
+				return Pixmap.createFromFrameBuffer(270, 480, 1, 1).getPixel(0, 0);
+			});
+			assertEquals(Color.RED, new Color(sky));
 		});
 	}
 

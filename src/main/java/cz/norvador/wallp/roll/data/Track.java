@@ -84,12 +84,12 @@ public class Track {
 	 * @param dirVec - directional vector values are passed in this float array
 	 */
 	public void getDirectionVector(float x, float[] dirVec) {
-		// The x component is sin(alpha) / tan(alpha), which equals cos(alpha); a slope of 1 gives
-		// about (0.707, 0.707).
+		// A unit vector (cos alpha, sin alpha); a slope of 1 gives about (0.707, 0.707) and a flat
+		// point (1, 0).
 		float tgAlpha = spline.y1interp(x);
 		float alpha = (float) Math.atan(tgAlpha);
 		dirVec[1] = (float) Math.sin(alpha);
-		dirVec[0] = dirVec[1] / tgAlpha;
+		dirVec[0] = (float) Math.cos(alpha);
 	}	
 		
 	public void getNormalVector(float x, float[] dirVec) {

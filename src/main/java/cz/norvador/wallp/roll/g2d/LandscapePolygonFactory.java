@@ -88,6 +88,6 @@ public class LandscapePolygonFactory {
 				maxX, minY
 		};
 			
-		return PolygonSpriteFactory.createFilledPolygonSprite(vert, new short[] {}, color);
+		return PolygonSpriteFactory.createFilledPolygonSprite(vert, new short[] {0, 1, 2, 0, 2, 3}, color);
 	}
 }

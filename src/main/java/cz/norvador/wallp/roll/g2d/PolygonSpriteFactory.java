@@ -17,6 +17,7 @@ public class PolygonSpriteFactory {
 		pixmap.setColor(color);
 		pixmap.fill();
 		Texture tex = new Texture(pixmap);		
+		pixmap.dispose();
 		TextureRegion tReg = new TextureRegion(tex);
 		tReg.setV2(5f);
 		PolygonRegion polyReg = new PolygonRegion(tReg, vertices, triangles);

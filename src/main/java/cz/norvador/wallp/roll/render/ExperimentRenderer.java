@@ -154,6 +154,8 @@ public class ExperimentRenderer implements Disposable{
     
     @Override
     public void dispose() {
+        mesh.dispose();
+        shaderProgram.dispose();
     }
 
 }

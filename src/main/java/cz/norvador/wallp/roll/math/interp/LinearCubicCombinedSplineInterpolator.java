@@ -19,7 +19,7 @@ public class LinearCubicCombinedSplineInterpolator implements InterpolatorFloat 
 	
 	public LinearCubicCombinedSplineInterpolator(float plateauLength, float plateauYpos, float minX, float maxX, float minY, float maxY, int numOfgeneatingPoints, Random rnd) {
 		// Constant at plateauYpos, so the plateau has zero slope.
-		linearSpline = new LinearInterpolationFloat(new float[]{minY, plateauLength}, new float[]{plateauYpos, plateauYpos});
+		linearSpline = new LinearInterpolationFloat(new float[]{minX, plateauLength}, new float[]{plateauYpos, plateauYpos});
 		splitPoint = plateauLength;
 		// The cubic part starts at plateauLength with height plateauYpos and gets one generating
 		// point fewer than requested.
