@@ -53,6 +53,7 @@ public class UiLibraryTest {
 			+ "<cz.norvador.ui.viewlib.ChooseValueSeekBar android:title='Speed' android:summary='How fast'"
 			+ " android:max='50' norvador:min='10' norvador:interval='5' norvador:units='km/h'/>"
 			+ "<cz.norvador.ui.viewlib.CompanyLogoView android:src='@android:drawable/star_on' android:summary='More apps'/>"
+			+ "<cz.norvador.ui.viewlib.ChooseColorView2 android:text='@android:string/ok'/>"
 			+ "</LinearLayout>";
 	static byte[] compiled;
 
@@ -150,6 +151,12 @@ public class UiLibraryTest {
 		pickInDialog(1, 2, 3);
 		assertEquals(Color.rgb(1, 2, 3), v.getCurrentColor());
 		assertEquals(Color.rgb(1, 2, 3), color(square));
+		ChooseColorView made = new ChooseColorView(activity);
+		made.setEnabled(false);
+		made.setEnabled(true);
+		made.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		pickInDialog(4, 5, 6);
+		assertEquals(Color.rgb(4, 5, 6), made.getCurrentColor());
 	}
 
 	@Test
@@ -159,6 +166,7 @@ public class UiLibraryTest {
 		assertEquals(px, v.getChildAt(0).getLayoutParams().width);
 		assertEquals(px, v.getChildAt(0).getLayoutParams().height);
 		assertEquals("Hills|", texts(v));
+		assertEquals(activity.getString(android.R.string.ok) + "|", texts(inflateControls().getChildAt(4)));
 	}
 
 	@Test
@@ -166,7 +174,7 @@ public class UiLibraryTest {
 		ChooseValueSeekBar v = (ChooseValueSeekBar) inflateControls().getChildAt(2);
 		SeekBar bar = find(v, SeekBar.class, new ArrayList<>()).get(0);
 		assertEquals(40, bar.getMax());
-		assertEquals("Speed|How fast|km/h||10|50|", texts(v));
+		assertEquals("Speed|How fast|km/h|10|10|50|", texts(v));
 		bar.setProgress(3);
 		assertEquals(15, v.getmCurrentValue());
 		assertEquals("Speed|How fast|km/h|15|10|50|", texts(v));

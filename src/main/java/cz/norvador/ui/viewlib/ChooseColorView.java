@@ -49,60 +49,56 @@ public class ChooseColorView extends RelativeLayout implements ColorDialog.Color
     
     private void initUI(Context context, AttributeSet attrs)
     {
-        // Children and the dialog are built only when attrs is given. The context-only constructor
-        // leaves all of them unset.
-        if (attrs != null)
-        {
-            int paddingPx = UIUnits.dpToPx(context, 5);
-            setPadding(paddingPx, paddingPx, paddingPx, paddingPx);
-            
-            // The indexes passed to a.getXxx below are positions in this array (1 title, 2
-            // summary, 3 defaultValue). Reordering the array changes what each read returns.
-            TypedArray a = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.src, android.R.attr.title,  android.R.attr.summary, android.R.attr.defaultValue});
-            
-            // Without a defaultValue attribute the colour starts as red.
-            defaultColor = a.getInt(3, Color.RED);
-            currentColor = defaultColor;
-            
-            dialog = new ColorDialog(getContext(), currentColor, this, a.getString(1));
+        // The context-only constructor passes no attrs; the title and summary are then empty and
+        // the colour starts as red.
+        int paddingPx = UIUnits.dpToPx(context, 5);
+        setPadding(paddingPx, paddingPx, paddingPx, paddingPx);
+        
+        // The indexes passed to a.getXxx below are positions in this array (1 title, 2
+        // summary, 3 defaultValue). Reordering the array changes what each read returns.
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.src, android.R.attr.title,  android.R.attr.summary, android.R.attr.defaultValue});
+        
+        // Without a defaultValue attribute the colour starts as red.
+        defaultColor = a.getInt(3, Color.RED);
+        currentColor = defaultColor;
+        
+        dialog = new ColorDialog(getContext(), currentColor, this, a.getString(1));
 
-            //add view for color marker
-            colorMarker = new View(getContext());
-            colorMarker.setBackgroundColor(currentColor);
-            addView(colorMarker);
-            
-            int markerPxSize = UIUnits.dpToPx(context, ConstUI.COLOR_MARKER_SIZE_DP );
-            RelativeLayout.LayoutParams lyPam = new RelativeLayout.LayoutParams(markerPxSize, markerPxSize);
-            lyPam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            colorMarker.setLayoutParams(lyPam);
-            
-            //add view for title
-            String val = a.getString(1);
-            titleView = new TextView(context);
-            titleView.setTextAppearance(context, android.R.style.TextAppearance_Medium);
-            titleView.setText(val);
-            // The summary's BELOW rule refers to this id.
-            titleView.setId(1);
-            LayoutParams lyPam1 = new LayoutParams(
-                    LayoutParams.WRAP_CONTENT,
-                    LayoutParams.WRAP_CONTENT);
-            addView(titleView, lyPam1);
-            
-            //add view for summary
-            val = a.getString(2);
-            summaryView = new TextView(context);
-            summaryView.setTextAppearance(context, android.R.style.TextAppearance_Small);
-            summaryView.setText(val);
-            LayoutParams lyPam2 = new LayoutParams(
-                    LayoutParams.WRAP_CONTENT,
-                    LayoutParams.WRAP_CONTENT);
-            lyPam2.addRule(RelativeLayout.BELOW, titleView.getId());
-            addView(summaryView, lyPam2);
-            
-            // All reads from a happen above this line; the array must not be used after recycle.
-            a.recycle();
-            
-        }
+        //add view for color marker
+        colorMarker = new View(getContext());
+        colorMarker.setBackgroundColor(currentColor);
+        addView(colorMarker);
+        
+        int markerPxSize = UIUnits.dpToPx(context, ConstUI.COLOR_MARKER_SIZE_DP );
+        RelativeLayout.LayoutParams lyPam = new RelativeLayout.LayoutParams(markerPxSize, markerPxSize);
+        lyPam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        colorMarker.setLayoutParams(lyPam);
+        
+        //add view for title
+        String val = a.getString(1);
+        titleView = new TextView(context);
+        titleView.setTextAppearance(context, android.R.style.TextAppearance_Medium);
+        titleView.setText(val);
+        // The summary's BELOW rule refers to this id.
+        titleView.setId(1);
+        LayoutParams lyPam1 = new LayoutParams(
+                LayoutParams.WRAP_CONTENT,
+                LayoutParams.WRAP_CONTENT);
+        addView(titleView, lyPam1);
+        
+        //add view for summary
+        val = a.getString(2);
+        summaryView = new TextView(context);
+        summaryView.setTextAppearance(context, android.R.style.TextAppearance_Small);
+        summaryView.setText(val);
+        LayoutParams lyPam2 = new LayoutParams(
+                LayoutParams.WRAP_CONTENT,
+                LayoutParams.WRAP_CONTENT);
+        lyPam2.addRule(RelativeLayout.BELOW, titleView.getId());
+        addView(summaryView, lyPam2);
+        
+        // All reads from a happen above this line; the array must not be used after recycle.
+        a.recycle();
     }
 
     /**

@@ -54,7 +54,9 @@ public class ChooseColorView2 extends LinearLayout
 		/*
 		 * Atributes obtained from xml
 		 */
-		text = getAttributeStringValue(attrs, "http://schemas.android.com/apk/res/android", "text", "");
+		// A reference such as @string/name is resolved; literal text is taken as written.
+		int textId = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "text", 0);
+		text = textId != 0 ? context.getString(textId) : getAttributeStringValue(attrs, "http://schemas.android.com/apk/res/android", "text", "");
 	}
 
 	/**

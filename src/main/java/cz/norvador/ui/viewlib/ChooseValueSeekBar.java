@@ -109,6 +109,7 @@ public class ChooseValueSeekBar extends RelativeLayout implements SeekBar.OnSeek
 
         // Current value text
         valueText = new TextView(context);
+        valueText.setText(String.valueOf(mCurrentValue));
         valueText.setTextAppearance(context, android.R.style.TextAppearance_Small);
         LayoutParams lyPam3 = new LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
@@ -125,8 +126,8 @@ public class ChooseValueSeekBar extends RelativeLayout implements SeekBar.OnSeek
         // mMinValue. Example: min 10 and max 50 give a max progress of 40.
         mSeekBar.setMax(mMaxValue - mMinValue);
         mSeekBar.setProgress(mCurrentValue - mMinValue);
-        // The listener is attached after the start progress is set, so no callback fills valueText
-        // during setup.
+        // The listener is attached after the start progress is set; valueText already shows the
+        // start value.
         mSeekBar.setOnSeekBarChangeListener(this);
 
         LayoutParams lyPam4 = new LayoutParams(LayoutParams.MATCH_PARENT,
@@ -206,8 +207,8 @@ public class ChooseValueSeekBar extends RelativeLayout implements SeekBar.OnSeek
     }
 
     /**
-     * Maps progress back to a value and clamps it to [min, max]. It then snaps the value to the
-     * nearest multiple of mInterval counted from zero, not from min. Example: min 10, interval 5,
+     * Maps progress back to a value and snaps it to the nearest multiple of mInterval counted from
+     * zero, not from min. It then clamps the value to [min, max]. Example: min 10, interval 5,
      * progress 3 gives 13; 13 / 5 = 2.6 rounds to 3, so the value is 15. The thumb stays where it
      * is; only the stored and shown value is snapped.
      */
@@ -215,12 +216,12 @@ public class ChooseValueSeekBar extends RelativeLayout implements SeekBar.OnSeek
     public void onProgressChanged(SeekBar seekBar, int newValue, boolean fromUser)
     {
         newValue = newValue + mMinValue;
+        if (mInterval != 1 && newValue % mInterval != 0)
+            newValue = Math.round(((float) newValue) / mInterval) * mInterval;
         if (newValue > mMaxValue)
             newValue = mMaxValue;
         else if (newValue < mMinValue)
             newValue = mMinValue;
-        else if (mInterval != 1 && newValue % mInterval != 0)
-            newValue = Math.round(((float) newValue) / mInterval) * mInterval;
         mCurrentValue = newValue;
         valueText.setText(String.valueOf(mCurrentValue));
     }
@@ -250,14 +251,16 @@ public class ChooseValueSeekBar extends RelativeLayout implements SeekBar.OnSeek
      */
     public void setmCurrentValue(int mCurrentValue)
     {
-        // The value is stored as given, not clamped or snapped. Progress is shifted by min, and
-        // both branches give the same result when min is 0.
+        // The value is stored and shown as the progress maps it, clamped and snapped, also when
+        // the progress does not change. Progress is shifted by min, and both branches give the
+        // same result when min is 0.
         this.mCurrentValue = mCurrentValue;
         
         if (mMinValue != 0)
             mSeekBar.setProgress(mCurrentValue - mMinValue);
         else
             mSeekBar.setProgress(mCurrentValue);
+        onProgressChanged(mSeekBar, mSeekBar.getProgress(), false);
     }
     
     @Override
