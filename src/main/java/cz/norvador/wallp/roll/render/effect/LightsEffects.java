@@ -63,9 +63,10 @@ public class LightsEffects implements Disposable{
 
 	private void distributeLigthsAlongPath(InterpolatorFloat path, float minPathParam, float maxPathParam, SpriteCache spriteCache) {
 		float lightsDelta = (maxPathParam - minPathParam) / NUM_OF_LIGHTS;
+		// With no lights the spacing is infinite, so no light is placed.
+		int lastLightInGroup = NUM_OF_LIGHTS > 0 ? NUM_OF_ONE_TEXTURE_LIGHTS : -1;
 		// Lights of one group repeat every (frames - 1) slots, so the groups interleave along the
 		// path. With 6 frames, group i sits at slots i, i+5, i+10 and so on.
-		// With no lights the spacing is infinite, so no light is placed.
 		float groupDelta = (NUM_OF_LIGHTS_IN_TEXTURE-1) * lightsDelta;
 		Sprite lightOff = lightsSprites[0];
 		for (int i = 0; i < NUM_OF_LIGHTS_IN_TEXTURE - 1 ; i++){
@@ -73,7 +74,7 @@ public class LightsEffects implements Disposable{
 			Sprite light = lightsSprites[i + 1];
 			spriteCache.beginCache();
 			int j;
-			for (j = 0 ; NUM_OF_LIGHTS > 0 && j <= NUM_OF_ONE_TEXTURE_LIGHTS; j++){
+			for (j = 0 ; j <= lastLightInGroup; j++){
 				// One Sprite is moved and re-added for every light. This works because the cache
 				// records its vertices at the moment of adding.
 				light.setPosition(x - light.getWidth() / 2f, path.interp(x) - light.getHeight());
@@ -86,7 +87,7 @@ public class LightsEffects implements Disposable{
 			// never both.
 			x = minPathParam + i * lightsDelta;
 			spriteCache.beginCache();
-			for (j = 0 ; NUM_OF_LIGHTS > 0 && j <= NUM_OF_ONE_TEXTURE_LIGHTS; j++){
+			for (j = 0 ; j <= lastLightInGroup; j++){
 				lightOff.setPosition(x - lightOff.getWidth() / 2f, path.interp(x) - lightOff.getHeight());
 				spriteCache.add(lightOff);
 				x += groupDelta;
