@@ -180,9 +180,7 @@ public class Roll implements ApplicationListener,  GestureDetector.GestureListen
     	// Only one renderer is built per call, so render can draw the progress bar between steps.
     	// Order matters: tracks need the foreground landscape spline, and the train needs both
     	// tracks. The step is 20 px in world units, e.g. a 1000 px high screen gives 0.02.
-    	float renderOrder = 20f;
-    	
-    	float landscapeRenderingStep = renderOrder / pxPerUnit;
+    	float landscapeRenderingStep = Consts.LANDSCAPE_RENDERING_STEP_PX / pxPerUnit;
     	float progress;
     	
     	LandscapePolygonRenderer.recreateShader();
@@ -195,14 +193,14 @@ public class Roll implements ApplicationListener,  GestureDetector.GestureListen
     	} else if( backgroundRend == null ) {
     		// For a 9:16 portrait view (0.5625 wide) this is (5-1.5)/(5-0.5625) ≈ 0.79. In
     		// landscape the view is wider than 1.5, so the factor is 1.
-    		float translationFactor = Utils.calculateTranslationFactor(5f, 1.5f, glViewportWidth);
+    		float translationFactor = Utils.calculateTranslationFactor(Consts.MAP_WIDTH, Consts.BACKGROUND_WIDTH, glViewportWidth);
     		// The background is never narrower than the viewport.
-    		float backWidth = 1.5f;
+    		float backWidth = Consts.BACKGROUND_WIDTH;
     		if( backWidth < glViewportWidth )
     			backWidth = glViewportWidth;
     		
 			try {
-				backgroundRend = new BackgroundRenderer(0.40f, 0.20f, backWidth, 5f, 1f,translationFactor , 
+				backgroundRend = new BackgroundRenderer(Consts.BACKGROUND_LANDSCAPE_MAX_HEIGHT, Consts.BACKGROUND_LANDSCAPE_MIN_HEIGHT, backWidth, Consts.MAP_WIDTH, Consts.MAP_HEIGHT,translationFactor , 
 						landscapeRenderingStep, spriteCache, 
 						config.getBackgroungConfig(), 
 						config.getColorTheme(), 
@@ -215,46 +213,45 @@ public class Roll implements ApplicationListener,  GestureDetector.GestureListen
     		
     		progress = 0.3f;
     	} else if( attractionsRenderer == null ) {
-    		float translationFactor = Utils.calculateTranslationFactor(5f, 4f, glViewportWidth );
-			attractionsRenderer = new AttractionRenderer(0.05f, 0.05f, 0f, 4f,4f, 
+    		float translationFactor = Utils.calculateTranslationFactor(Consts.MAP_WIDTH, Consts.ATTRACTIONS_WIDTH, glViewportWidth );
+			attractionsRenderer = new AttractionRenderer(0.05f, 0.05f, 0f, Consts.ATTRACTIONS_WIDTH,Consts.ATTRACTIONS_WIDTH, 
 					translationFactor, textureLoader, config.getAttractionsConfig());	
 			
 			progress = 0.4f;
     	} else if( foregroundLandscapeRend == null ) {
-			float landscapePos = 0f;
-    		foregroundLandscapeRend = new LandscapePolygonRenderer(0.10f , 0.05f, 5f,20 , 
+			float translationFactor = 0f;
+    		foregroundLandscapeRend = new LandscapePolygonRenderer(Consts.FOREGROUND_MAX_HEIGHT , Consts.FOREGROUND_MIN_HEIGHT, Consts.MAP_WIDTH,Consts.LANDSCAPE_NUM_OF_GENERATING_POINTS , 
 					landscapeRenderingStep, 
 					Color.valueOf(config.getColorTheme().getForegroundLandscapeTopColor() ), 
 					Color.valueOf(config.getColorTheme().getForegroundLandscapeBottomColor()), 
-					landscapePos);
+					translationFactor);
     		
     		progress = 0.6f;
     	} else if( foregroundTrackRenderrer == null ) {
     		foregroundTrackRenderrer = new TrackRenderer(
-    				0.85f, 
-    				0.35f, 
-    				5f, 
-    				10, 
+    				Consts.TRACK_MAX_HEIGHT, 
+    				Consts.TRACK_MIN_HEIGHT, 
+    				Consts.TRACK_WIDTH, 
+    				Consts.TRACK_NUM_OF_GENERATING_POINTS, 
     				foregroundLandscapeRend.getLandscapeCubicSpline() , 
     				spriteCache,
     				textureLoader, RandomGenerator.getRandom(), false, 0f);
     		
-    		float landscapeHeight = 3f;
-    		float translationFactor = Utils.calculateTranslationFactor(5f, landscapeHeight, glViewportWidth);
+    		float translationFactor = Utils.calculateTranslationFactor(Consts.MAP_WIDTH, Consts.BACK_TRACK_WIDTH, glViewportWidth);
     		
     		// Built in the same step as its track, because the back track needs this landscape's
     		// spline.
-    		backTrackLandscapeRenderer = new LandscapePolygonRenderer(0.14f , 0.05f, landscapeHeight,20 , 
+    		backTrackLandscapeRenderer = new LandscapePolygonRenderer(Consts.BACK_TRACK_LANDSAPE_MAX_HEIGHT , Consts.BACK_TRACK_LANDSAPE_MIN_HEIGHT, Consts.BACK_TRACK_WIDTH,Consts.LANDSCAPE_NUM_OF_GENERATING_POINTS , 
 					landscapeRenderingStep, 
 					Color.valueOf(config.getColorTheme().getMidLandscapeTopColor() ), 
 					Color.valueOf(config.getColorTheme().getMidLandscapeBottomColor() ), 
 					translationFactor);
     		
     		backTrackRenderrer = new TrackRenderer(
-    				0.51000005f, 
-    				0.14f, 
-    				landscapeHeight, 
-    				10, 
+    				Consts.BACK_TRACK_MAX_HEIGHT, 
+    				Consts.BACK_TRACK_MIN_HEIGHT, 
+    				Consts.BACK_TRACK_WIDTH, 
+    				Consts.TRACK_NUM_OF_GENERATING_POINTS, 
     				backTrackLandscapeRenderer.getLandscapeCubicSpline() , 
     				spriteCache,
     				textureLoader, RandomGenerator.getRandom(), true, translationFactor);
@@ -262,17 +259,17 @@ public class Roll implements ApplicationListener,  GestureDetector.GestureListen
     		
     		progress = 0.7f;
     	} else if( trainRenderer == null ) {
-    		float translationFactor = Utils.calculateTranslationFactor(5f, 3f,glViewportWidth);
+    		float translationFactor = Utils.calculateTranslationFactor(Consts.MAP_WIDTH, Consts.BACK_TRACK_WIDTH,glViewportWidth);
     		
     		trainRenderer = new TrainRenderer( this, movementType.equals(MovementType.WITH_TRAIN), foregroundTrackRenderrer.getTrack(), backTrackRenderrer.getTrack(), 
     				translationFactor, config.getTrainConfig() ,textureLoader);
     		
     		progress = 0.8f;
     	} else if( foregroundRenderer == null  ) {
-    		foregroundRenderer = new ForegroundRenderer(config.getForegroundConfig(), onBilboardTap, 0f, 5f, 0f, 1f, 0.1f, foregroundLandscapeRend.getLandscapeCubicSpline(), textureLoader);
+    		foregroundRenderer = new ForegroundRenderer(config.getForegroundConfig(), onBilboardTap, 0f, Consts.MAP_WIDTH, 0f, Consts.MAP_HEIGHT, Consts.FOREGROUND_MAX_HEIGHT, foregroundLandscapeRend.getLandscapeCubicSpline(), textureLoader);
     		progress = 0.9f;
     	} else if( touchEffectRenderer == null ) {
-    		touchEffectRenderer = new TouchEffectRenderer(config.getTouchEffectsConfig(), 1f, textureLoader);
+    		touchEffectRenderer = new TouchEffectRenderer(config.getTouchEffectsConfig(), Consts.MAP_HEIGHT, textureLoader);
     		
     		progress = 1f;
     	} else {
@@ -291,7 +288,7 @@ public class Roll implements ApplicationListener,  GestureDetector.GestureListen
     	float freeSpace;
     	
     	if( xTranslate > 0f ) {
-    		freeSpace = 5f - currentXposition - glViewportWidth;
+    		freeSpace = Consts.MAP_WIDTH - currentXposition - glViewportWidth;
     		if( xTranslate > freeSpace ) xTranslate = freeSpace;
     	} else {
     		freeSpace = - currentXposition;
@@ -309,7 +306,7 @@ public class Roll implements ApplicationListener,  GestureDetector.GestureListen
 	 * Out-of-range targets are ignored rather than clamped.
 	 */
 	public void translateAbsolut(float x) {
-		if( x > (5f - glViewportWidth) || x < 0  ) { 
+		if( x > (Consts.MAP_WIDTH - glViewportWidth) || x < 0  ) { 
 			// out of range - keep the current position
 			return;
 		}
@@ -346,17 +343,17 @@ public class Roll implements ApplicationListener,  GestureDetector.GestureListen
     			translateAbsolut(0f); //reset position
     		} else {
     			// loading progress bar
-    			float width = glViewportWidth * 0.9f;
+    			float width = glViewportWidth * Consts.PROGRESS_RELATIVE_WIDTH;
     			float x = ( glViewportWidth / 2f ) - (width / 2f);
     			// Vertically centres a bar 0.01 units high (y = 0.495).
-    			float y = (1f / 2f) - (0.01f / 2f);
+    			float y = (Consts.GLS_SPACE_HEIGHT / 2f) - (Consts.PROGRESS_HEIGHT / 2f);
     			float length = width * progress ; 
     			
     			shapeRenderer.setProjectionMatrix(camera.combined);
     			
     			shapeRenderer.setColor(Color.WHITE);
     			shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
-    			shapeRenderer.rect(x, y, length, 0.01f );
+    			shapeRenderer.rect(x, y, length, Consts.PROGRESS_HEIGHT );
     			shapeRenderer.end();
     			
     			return;
@@ -405,13 +402,13 @@ public class Roll implements ApplicationListener,  GestureDetector.GestureListen
 			
     		
     		// Alpha falls linearly from 1 to 0 over 2.5 s, e.g. 1 s in gives 0.6.
-    		fadeInColor.a =Math.max( 1f - (fadeinTime  / 2.5f ), 0f);
+    		fadeInColor.a =Math.max( 1f - (fadeinTime  / Consts.FADE_IN_LENGTH ), 0f);
     		shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
-    		shapeRenderer.rect(xpos, 0f, glViewportWidth, 1f,fadeInColor, fadeInColor, fadeInColor, fadeInColor);
+    		shapeRenderer.rect(xpos, 0f, glViewportWidth, Consts.GLS_SPACE_HEIGHT,fadeInColor, fadeInColor, fadeInColor, fadeInColor);
     		shapeRenderer.end();
     		
     		
-    		if( fadeinTime >= 2.5f ) {
+    		if( fadeinTime >= Consts.FADE_IN_LENGTH ) {
     			fadeIn = false;
     			fadeinTime = 0f;
     		}
@@ -437,15 +434,15 @@ public class Roll implements ApplicationListener,  GestureDetector.GestureListen
     	
         // The view is always 1 unit tall, so its width in units equals the aspect ratio and one
         // unit spans the screen height in pixels.
-        glViewportWidth = (float)width / (float) height;
-        pxPerUnit = height / 1f;
+        glViewportWidth = (float)width / height;
+        pxPerUnit = height / Consts.GLS_SPACE_HEIGHT;
         // E.g. a 1920 px high screen moves the view 3/1920 units per pixel of finger travel.
         touchMovementRatio = FINGER_TO_PX_MOVEMENT_RATIO  / pxPerUnit;
         
         
         
         // The camera is recreated centred at (w/2, 0.5), so the view spans [0, w] x [0, 1].
-        camera = new OrthographicCamera( glViewportWidth, 1f);
+        camera = new OrthographicCamera( glViewportWidth, Consts.GLS_SPACE_HEIGHT);
 		camera.translate( 0.5f * glViewportWidth , 0.5f);
 		camera.update();
         

@@ -15,6 +15,7 @@ import com.badlogic.gdx.utils.Disposable;
 import cz.norvador.math.interp.BaseInterpFloat;
 import cz.norvador.math.interp.CubicSplineFloat;
 import cz.norvador.math.rnd.RandomGenerator;
+import cz.norvador.wallp.roll.Consts;
 import cz.norvador.wallp.roll.TextureLoader;
 import cz.norvador.wallp.roll.config.BackgroundConfig;
 import cz.norvador.wallp.roll.config.ColorTheme;
@@ -326,7 +327,7 @@ public class BackgroundRenderer implements Disposable{
         shapeRenderer.setAutoShapeType(true);
         shapeRenderer.begin();
         shapeRenderer.set(ShapeRenderer.ShapeType.Filled);
-        shapeRenderer.rect(0, 0, 5f, 1f, leftBottomSkyColor, rightBottomSkyColor, rightTopSkyColor, leftTopSkyColor);
+        shapeRenderer.rect(0, 0, Consts.MAP_WIDTH, Consts.MAP_HEIGHT, leftBottomSkyColor, rightBottomSkyColor, rightTopSkyColor, leftTopSkyColor);
         shapeRenderer.end();
         
         // Uses the same offset the landscape polygon applies, so the trees stay on its curve.

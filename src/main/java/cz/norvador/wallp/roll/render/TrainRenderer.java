@@ -57,7 +57,7 @@ public class TrainRenderer implements Disposable{
 		this.mainRoll = mainRoll;
 		this.cameraFollowsTrain = cameraFollowsTrain;
 		numOfVagons = trainConfig.getNumberOfWagons();
-		train = new Train(numOfVagons, 0.08f, textureLoader);
+		train = new Train(numOfVagons, WAGON_WIDTH, textureLoader);
 		
 		switchToFrontTrack();
 	}
