@@ -5,10 +5,12 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteCache;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.utils.Disposable;
 
 import cz.norvador.math.interp.BaseInterpFloat;
+import cz.norvador.wallp.roll.Consts;
 import cz.norvador.wallp.roll.TextureLoader;
 import cz.norvador.wallp.roll.data.Track;
 
@@ -49,27 +51,27 @@ public class TrackRenderer implements Disposable{
 		// The back track is drawn at 40% scale, e.g. segment width 0.03 becomes 0.012 and support
 		// width 0.05 becomes 0.02.
 		if(backTrack)
-			sizeMuliplier = 0.4f;
+			sizeMuliplier = Consts.BACK_TRACK_SIZES_MULTIPLIER;
 		
 		trackSprite = textureLoader.createSpriteFromAtlas("trail-segment");
 		// More important than using gl units or image units is using same units in both directions 
 		float trackSpriteWidth = sizeMuliplier*TRACK_SPRITE_WIDTH_GL_UNITS;
 		// Height keeps the atlas image's aspect ratio, so the segment is not distorted whatever
 		// width is chosen.
-		trackSprite.setSize(trackSpriteWidth, ((float)trackSprite.getHeight()/(float)trackSprite.getWidth()) * trackSpriteWidth);
+		trackSprite.setSize(trackSpriteWidth, (trackSprite.getHeight()/trackSprite.getWidth()) * trackSpriteWidth);
 		trackSprite.setOrigin(trackSpriteWidth/2f, 0f);		
 		
 		supportsWidth = SUPPORT_WIDTH_GL_UNITS * sizeMuliplier;
 		
 		downSupportSprite = textureLoader.createSpriteFromAtlas("track/anchor");
-		downSupportSprite.setSize(supportsWidth, ((float)downSupportSprite.getHeight()/(float)downSupportSprite.getWidth()) * supportsWidth);
+		downSupportSprite.setSize(supportsWidth, (downSupportSprite.getHeight()/downSupportSprite.getWidth()) * supportsWidth);
 		downSupportSprite.setOrigin(0.5f*supportsWidth, 0f);		
 		
 		upSupportSprite = textureLoader.createSpriteFromAtlas("track/anchor");
 		// Flipped vertically so this anchor hangs below the track point instead of standing on the
 		// ground.
 		upSupportSprite.flip(false, true);
-		upSupportSprite.setSize(supportsWidth, ((float)upSupportSprite.getHeight()/(float)upSupportSprite.getWidth()) * supportsWidth);
+		upSupportSprite.setSize(supportsWidth, (upSupportSprite.getHeight()/upSupportSprite.getWidth()) * supportsWidth);
 		upSupportSprite.setOrigin(0.5f*supportsWidth, 0f);		
 		
 		supportBodyWidth = SUPPORT_BODY_WIDTH_GL_UNITS*sizeMuliplier;
@@ -92,11 +94,11 @@ public class TrackRenderer implements Disposable{
 		cache.beginCache();
 		
 		float angle;
-		// Each step moves 95% of a segment's length along the slope, projected to x (0.017453292
-		// converts degrees to radians), so neighbouring segments overlap slightly and leave no
-		// gaps. The loop runs one segment width past the end so the right edge is covered.
+		// Each step moves 95% of a segment's length along the slope, projected to x, so
+		// neighbouring segments overlap slightly and leave no gaps. The loop runs one segment
+		// width past the end so the right edge is covered.
 		for(float xv = 0f; xv < width + TRACK_SPRITE_WIDTH_GL_UNITS; 
-				xv = (float)(xv + 0.95f*trackSpriteWidth*Math.cos(0.017453292f*angle))){
+				xv = (float)(xv + 0.95f*trackSpriteWidth*Math.cos(MathUtils.degreesToRadians*angle))){
 			
 			trackSprite.setPosition(xv-trackSpriteWidth/2f, track.getValue(xv));
 			angle = track.getAngle(xv); 
@@ -148,7 +150,7 @@ public class TrackRenderer implements Disposable{
 		float xOnBase = 0f;
 		// Example for width 1: bigStep 0.08, smallStep 0.02, span 0.024. The bases fall at 0.08,
 		// 0.10, 0.18, 0.20 and so on, with each pair leaning apart into a zigzag.
-		float bigStep = width / (float)NUM_OF_SUPPORTS;
+		float bigStep = width / NUM_OF_SUPPORTS;
 		float smallStep = 0.2f * bigStep;
 		bigStep -= smallStep;
 		
@@ -174,7 +176,7 @@ public class TrackRenderer implements Disposable{
 			// Rotation in degrees that tilts the body, anchored at its bottom centre on the
 			// ground, so it points at the track point span away. The sign is mirrored for
 			// forward-leaning supports.
-			float supportBodyAngle = 57.295776f*(1.5707964f-(float)Math.atan(suppHeight/(-span)));
+			float supportBodyAngle = MathUtils.radiansToDegrees*(MathUtils.HALF_PI-(float)Math.atan(suppHeight/(-span)));
 			
 			float supportLength = (float)Math.sqrt(suppHeight*suppHeight+span*span);
 			supportBody.setPosition(xOnBase-supportBodyWidth*0.5f, yOnBase);
@@ -190,7 +192,7 @@ public class TrackRenderer implements Disposable{
 			}
 			cache.add(supportBody);
 			
-			float angleDeg = 57.295776f * (float)Math.atan(foregroundLandscapeCubicSpline.y1interp(xOnBase));
+			float angleDeg = MathUtils.radiansToDegrees * (float)Math.atan(foregroundLandscapeCubicSpline.y1interp(xOnBase));
 			// Sunk by 10% of its height so the anchor sits into the ground.
 			downSupportSprite.setPosition(xOnBase-supportsWidth*0.5f, yOnBase-downSupportSprite.getHeight()*0.1f);
 			downSupportSprite.setRotation(angleDeg);
