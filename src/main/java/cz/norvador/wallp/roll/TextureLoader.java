@@ -7,12 +7,12 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.utils.Disposable;
 
 public class TextureLoader implements Disposable {
-	private String basePath = "midres/"; 
+	private String basePath = Consts.MID_RES_TEXTURES_PATH; 
 	/**
 	 * The atlas loads as soon as the object is built, which needs a GL context. All sprites and
 	 * regions share it and become invalid after dispose.
 	 */
-	private TextureAtlas atlas = new TextureAtlas(basePath + "packed" + ".atlas");
+	private TextureAtlas atlas = new TextureAtlas(basePath + Consts.TEXTURE_PACK_FILE + ".atlas");
 	
 	public TextureLoader (int screenWidth, int screenHeight) {
 	}

@@ -55,7 +55,7 @@ public class Utils {
 	}
 	
 	public static void writeDefaultConfigToLocalFile(Config config) {
-		FileHandle fh = Gdx.files.local("config.json");
+		FileHandle fh = Gdx.files.local(Consts.DEFAULT_CONFIG_FILE);
 		// Deleted first, so the file holds only the new content.
 		fh.delete();
 		fh.writeString(gson.toJson(config), false);
@@ -66,7 +66,7 @@ public class Utils {
 	 * disk, so later reads find it.
 	 */
 	public static Config readCurrentConfig() {
-		Config config = readConfigFromLocalFile("config.json");
+		Config config = readConfigFromLocalFile(Consts.DEFAULT_CONFIG_FILE);
 		if( config == null ) {
 			config = new Config();
 			writeDefaultConfigToLocalFile(config);

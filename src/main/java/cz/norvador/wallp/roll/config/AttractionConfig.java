@@ -8,9 +8,9 @@ import cz.norvador.wallp.roll.Consts;
  */
 public class AttractionConfig {
 
-	private float ferrisWheelRotationSpeed = 15f;
-	private float swingRotationSpeed = 0.6f;
-	private float carouselHorsesSpeed = 0.02f;
+	private float ferrisWheelRotationSpeed = Consts.FERRIS_WHEEL_DEFAULT_ROTATION_SPEED;
+	private float swingRotationSpeed = Consts.SWING_WHEEL_DEFAULT_ROTATION_SPEED;
+	private float carouselHorsesSpeed = Consts.CAROUSEL_DEFAULT_HORSE_SPEED;
 	
 	private boolean showFerrisWheel = Consts.SHOW_FERRIS_WHEEL_DEFAULT;
 	private boolean showSwing = Consts.SHOW_SWING_DEFAUL;

@@ -2,6 +2,8 @@ package cz.norvador.wallp.roll.config;
 
 import com.badlogic.gdx.graphics.Color;
 
+import cz.norvador.wallp.roll.Consts;
+
 /**
  * Colours are held as eight-digit hex strings with alpha last, the same form that Color.toString
  * produces. That is why the white defaults are built from Color.WHITE. Every default ends in ff,
@@ -12,7 +14,7 @@ public class ColorTheme {
 	/**
 	 * Every field starts with a value, so a fresh theme is complete without calling any setter.
 	 */
-	private String name = "default";
+	private String name = Consts.DEFAULT_COLOR_THEME;
 	
 	private String backLandscapeTopColor = "6194bbff";
 	private String backLandscapeBottomColor = "bbd6ebff";

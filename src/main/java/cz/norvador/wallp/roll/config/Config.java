@@ -1,5 +1,7 @@
 package cz.norvador.wallp.roll.config;
 
+import cz.norvador.wallp.roll.Consts;
+
 /**
  * Root of the settings tree. Each section starts as a fresh default object, so the getters return
  * non-null values unless a setter was given null.
@@ -10,7 +12,7 @@ public class Config {
 	/**
 	 * Starts at zero, and the setter accepts any int.
 	 */
-	private int versionNum = 0;
+	private int versionNum = Consts.BEGGINING_CONFIG_VERSION_NUM;
 	/**
 	 * With no setter call, movement defaults to WITH_TRAIN.
 	 */

@@ -1,11 +1,13 @@
 package cz.norvador.wallp.roll.config;
 
+import cz.norvador.wallp.roll.Consts;
+
 /**
  * Defaults are a speed of 0.5 and four wagons. Neither setter limits the range.
  */
 public class TrainConfig {
-	private float movementSpeed = 0.5f;
-	private int numberOfWagons = 4;
+	private float movementSpeed = Consts.DEFAULT_MOVEMENT_SPEED;
+	private int numberOfWagons = Consts.DEFAULT_NUN_OF_WAGONS;
 	public float getMovementSpeed() {
 		return movementSpeed;
 	}

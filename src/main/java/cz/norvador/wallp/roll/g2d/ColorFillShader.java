@@ -4,6 +4,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 
+import cz.norvador.wallp.roll.Consts;
+
 /**
  * This class represents OpenGL shader capable of filling vertices of one colour.
  * This is useful when the normal texturing map is needed to be preserved but for example to be of just
@@ -22,7 +24,7 @@ public class ColorFillShader extends ShaderProgram{
 	 */
 	public void setFillColor(Color color, boolean enableDisableShaderProgram) {
 		if(enableDisableShaderProgram) begin();
-		setUniformf("u_fillColor", color);
+		setUniformf(Consts.FILL_COLOR_UNIFORM, color);
 		if(enableDisableShaderProgram) end();
 	}
 }

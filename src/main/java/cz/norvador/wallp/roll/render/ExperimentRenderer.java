@@ -20,6 +20,7 @@ import com.badlogic.gdx.utils.ShortArray;
 import cz.norvador.math.interp.CubicSplineFactory;
 import cz.norvador.math.interp.CubicSplineFloat;
 import cz.norvador.math.rnd.RandomGenerator;
+import cz.norvador.wallp.roll.Consts;
 import cz.norvador.wallp.roll.TextureLoader;
 import cz.norvador.wallp.roll.g2d.LandscapePolygonFactory;
 
@@ -51,8 +52,8 @@ public class ExperimentRenderer implements Disposable{
        float maxHeight = 0.5f;
        float minHeight = 0.1f;
        float step = 0.05f;
-       CubicSplineFloat landscapeCubicSpline = CubicSplineFactory.createRandomCubicSpline(0, 5f, minHeight, maxHeight, 20, RandomGenerator.getRandom());
-       float[] vertexPositions = LandscapePolygonFactory.generatePolygonVertices(landscapeCubicSpline, 0.5f, minHeight, 5f, step);
+       CubicSplineFloat landscapeCubicSpline = CubicSplineFactory.createRandomCubicSpline(0, Consts.MAP_WIDTH, minHeight, maxHeight, 20, RandomGenerator.getRandom());
+       float[] vertexPositions = LandscapePolygonFactory.generatePolygonVertices(landscapeCubicSpline, maxHeight, minHeight, Consts.MAP_WIDTH, step);
        
        EarClippingTriangulator triangulator = new EarClippingTriangulator();
        // The triangulated indices are 16-bit shorts, which caps the polygon's vertex count.
