@@ -51,7 +51,7 @@ public class ChooseColorView extends RelativeLayout implements ColorDialog.Color
     {
         // The context-only constructor passes no attrs; the title and summary are then empty and
         // the colour starts as red.
-        int paddingPx = UIUnits.dpToPx(context, 5);
+        int paddingPx = UIUnits.dpToPx(context, ConstUI.PADDING_DP);
         setPadding(paddingPx, paddingPx, paddingPx, paddingPx);
         
         // The indexes passed to a.getXxx below are positions in this array (1 title, 2

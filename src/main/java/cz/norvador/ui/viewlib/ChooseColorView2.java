@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cz.norvador.ui.ConstUI;
 import cz.norvador.ui.UIUnits;
 
 /**
@@ -55,8 +56,8 @@ public class ChooseColorView2 extends LinearLayout
 		 * Atributes obtained from xml
 		 */
 		// A reference such as @string/name is resolved; literal text is taken as written.
-		int textId = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "text", 0);
-		text = textId != 0 ? context.getString(textId) : getAttributeStringValue(attrs, "http://schemas.android.com/apk/res/android", "text", "");
+		int textId = attrs.getAttributeResourceValue(ConstUI.ANDROID_NAMESPACE, "text", 0);
+		text = textId != 0 ? context.getString(textId) : getAttributeStringValue(attrs, ConstUI.ANDROID_NAMESPACE, "text", "");
 	}
 
 	/**
@@ -77,7 +78,7 @@ public class ChooseColorView2 extends LinearLayout
 	 */
 	private void setUpUI(Context context)
 	{	
-		int padding = UIUnits.dpToPx(context, 5); 
+		int padding = UIUnits.dpToPx(context, ConstUI.PADDING_DP); 
 		
 		// Used for both width and height, so the view is square.
 		int colorViewSize = UIUnits.dpToPx(context, 48);

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import cz.norvador.ui.ConstUI;
 import cz.norvador.ui.UIUnits;
 
 /**
@@ -67,7 +68,7 @@ public class ChooseValueSeekBar extends RelativeLayout implements SeekBar.OnSeek
      */
     private void setUpUI(Context context)
     {
-        int paddingBetweenGroups = UIUnits.dpToPx(context, 5);
+        int paddingBetweenGroups = UIUnits.dpToPx(context, ConstUI.PADDING_DP);
         setPadding(paddingBetweenGroups, paddingBetweenGroups, paddingBetweenGroups, paddingBetweenGroups);
 
         // Title text
@@ -171,13 +172,13 @@ public class ChooseValueSeekBar extends RelativeLayout implements SeekBar.OnSeek
          * Atributes obtained from xml
          */
         mMaxValue = attrs.getAttributeIntValue(
-                "http://schemas.android.com/apk/res/android", "max", 100);
+                ConstUI.ANDROID_NAMESPACE, "max", 100);
 
         // min, interval and units come from the app's own namespace, and max from the android one.
         // Their defaults are 0, 1 and empty.
-        mMinValue = attrs.getAttributeIntValue("http://norvador.cz", "min", 0);
-        mInterval = attrs.getAttributeIntValue("http://norvador.cz", "interval", 1);
-        units = getAttributeStringValue(attrs, "http://norvador.cz", "units", "");
+        mMinValue = attrs.getAttributeIntValue(ConstUI.NORVADOR_NAMESPACE, "min", 0);
+        mInterval = attrs.getAttributeIntValue(ConstUI.NORVADOR_NAMESPACE, "interval", 1);
+        units = getAttributeStringValue(attrs, ConstUI.NORVADOR_NAMESPACE, "units", "");
 
         /*
          * Atributes obtained from theme resouces

@@ -45,7 +45,7 @@ public class CompanyLogoView extends RelativeLayout
         // Nothing is built when attrs is null, as with the context-only constructor.
         if (attrs != null)
         {
-            int paddingPx = UIUnits.dpToPx(context, 5);
+            int paddingPx = UIUnits.dpToPx(context, ConstUI.PADDING_DP);
             setPadding(paddingPx, paddingPx, paddingPx, paddingPx);
             
             // Array positions are 0 src, 1 title and 2 summary; the reads below use these indexes.
