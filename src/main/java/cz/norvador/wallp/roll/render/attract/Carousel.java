@@ -31,7 +31,7 @@ public class Carousel extends BaseAttraction{
         // its scaled width and height.
         setWidth(CAROUSEL_WIDTH);
 
-        horses = textureLoader.createSpriteFromAtlas("attractions/carousel-horses");
+        horses = textureLoader.createSpriteFromAtlas(SPRITES_BASE_PATH + "carousel-horses");
 
         float horsesWidth = baseSprite.getWidth()*HORSES_WIDTH_MILIPLIER;
         // Horses span 80% of the base width (0.6 * 0.8 = 0.48) and keep their own aspect ratio.

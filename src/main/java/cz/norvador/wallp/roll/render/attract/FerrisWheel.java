@@ -26,7 +26,7 @@ public class FerrisWheel extends BaseAttraction {
         super(textureLoader, x, y);
         setHeight(FERRIS_WHEEL_BASE_HEIGHT);
         this.rotationSpeed = rotationSpeed;
-        wheel = textureLoader.createSpriteFromAtlas("attractions/ferris-wheel");
+        wheel = textureLoader.createSpriteFromAtlas(SPRITES_BASE_PATH + "ferris-wheel");
 
         wheel.setSize(WHEEL_WIDTH,(wheel.getHeight()/wheel.getWidth())*WHEEL_WIDTH);
         // The origin is the sprite's centre, so rotate() spins the wheel in place.
@@ -35,7 +35,7 @@ public class FerrisWheel extends BaseAttraction {
 
     @Override
     String getBaseTextureName() {
-        return "attractions/attr-base";
+        return SPRITES_BASE_PATH + "attr-base";
     }
 
     @Override

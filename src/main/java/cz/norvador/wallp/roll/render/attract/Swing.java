@@ -24,7 +24,7 @@ public class Swing extends BaseAttraction {
         super(textureLoader, x, y);
         this.swingOmega = swingOmega;
         setHeight(SWING_BASE_HEIGHT);
-        swing = textureLoader.createSpriteFromAtlas("attractions/swing-swing");
+        swing = textureLoader.createSpriteFromAtlas(SPRITES_BASE_PATH + "swing-swing");
         // The swing is 1.65 times the base height (0.45 * 1.65 = 0.7425), with its width following
         // its aspect ratio.
         float swingHeigth = baseSprite.getHeight()*SWING_RELATIVE_HEIGHT;
@@ -34,7 +34,7 @@ public class Swing extends BaseAttraction {
 
     @Override
     String getBaseTextureName() {
-        return "attractions/attr-base";
+        return SPRITES_BASE_PATH + "attr-base";
     }
 
     @Override

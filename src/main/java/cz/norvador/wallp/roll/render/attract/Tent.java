@@ -14,6 +14,6 @@ public class Tent extends BaseAttraction {
 
     @Override
     String getBaseTextureName() {
-        return "attractions/tent";
+        return SPRITES_BASE_PATH + "tent";
     }
 }
