@@ -37,8 +37,6 @@ public class HotAirBaloon implements Disposable {
         ballon = textuteLoader.createSpriteFromAtlas("back/moving/ballon01");
         ballon.setSize(HOT_AIR_BALLON_WIDTH,(ballon.getHeight()/ballon.getWidth())*HOT_AIR_BALLON_WIDTH);
 
-        float maxHeigth = maxX - ballon.getHeight();
-
         generatePath();
     }
 

@@ -44,8 +44,6 @@ public class Parashute implements Disposable {
         // A centre origin makes the sway rotation tilt around the sprite's middle.
         parashute.setOrigin(parashute.getWidth()/2,parashute.getHeight()/2);
 
-        float maxHeigth = maxX - parashute.getHeight();
-
         generatePath();
     }
 

@@ -29,18 +29,18 @@ public class LightsEffects implements Disposable{
 	float time = 0f;
 	int activeGroup = 0;
 	
-	private Texture balloonsTexture;
+	private Texture lightsTexture;
 	
 	private Sprite[] lightsSprites;
 	private int[] lightsCachesIDs;
 	private int[] lightsOffCachesIDs;
 	
 	public LightsEffects(SpriteCache spriteCache, InterpolatorFloat path, float minPathParam, float maxPathParam, TextureLoader textureLoader){
-		balloonsTexture = textureLoader.loadTexture("lights.png");
-		balloonsTexture.setFilter(Texture.TextureFilter.MipMapLinearLinear, Texture.TextureFilter.Linear);
+		lightsTexture = textureLoader.loadTexture("lights.png");
+		lightsTexture.setFilter(Texture.TextureFilter.MipMapLinearLinear, Texture.TextureFilter.Linear);
 		// The texture is a horizontal strip of equal frames. Frame 0 is used as the unlit light
 		// and the other frames as lit variants.
-		float baloonWidth = (float)balloonsTexture.getWidth() / NUM_OF_LIGHTS_IN_TEXTURE;
+		float lightWidth = (float)lightsTexture.getWidth() / NUM_OF_LIGHTS_IN_TEXTURE;
 		
 		lightsSprites = new Sprite[NUM_OF_LIGHTS_IN_TEXTURE];
 		// There is one lit cache and one unlit cache per lit frame. Frame 0 never gets its own
@@ -51,11 +51,11 @@ public class LightsEffects implements Disposable{
 		float x = 0f;
 		int y = 0;
 		for (int i = 0; i < NUM_OF_LIGHTS_IN_TEXTURE; i++){
-			Sprite light = new Sprite(new TextureRegion(balloonsTexture, Math.round(x), y, Math.round(baloonWidth),  balloonsTexture.getHeight()));
+			Sprite light = new Sprite(new TextureRegion(lightsTexture, Math.round(x), y, Math.round(lightWidth),  lightsTexture.getHeight()));
 			// Keeps the frame's aspect ratio at a fixed world width.
 			light.setSize(LIGHTS_WIDTH, light.getHeight() / light.getWidth() * LIGHTS_WIDTH);
 			light.setOrigin(light.getWidth() / 2f, light.getHeight() / 2f);
-			x += baloonWidth;
+			x += lightWidth;
 			lightsSprites[i] = light;
 		}
 		distributeLigthsAlongPath(path, minPathParam, maxPathParam, spriteCache);
@@ -121,6 +121,6 @@ public class LightsEffects implements Disposable{
 	@Override
 	public void dispose() {
 		// Only the texture is released. The cache ids belong to the SpriteCache passed in.
-		balloonsTexture.dispose();
+		lightsTexture.dispose();
 	}	
 }

@@ -51,8 +51,7 @@ public class SmallBalloons implements Disposable{
 		
 		String[] balloonsNames = new String[NUM_OF_BALOONS_IN_TEXTURE];
 		for (int i = 0; i < NUM_OF_BALOONS_IN_TEXTURE; i++){
-			String name = "back/moving/small_balloon0" + (i + 1);
-			balloonsNames[i] = name;
+			balloonsNames[i] = "back/moving/small_balloon0" + (i + 1);
 		}
 		
 		baloons = new Sprite[numOfBallons];
