@@ -30,7 +30,7 @@ import org.junit.Test;
 // Roll runs in DesktopLauncher's host; the script runs on its own thread and reaches the GL thread
 // through Gdx.app.postRunnable. Touches go into the backend's input queue, as GLFW's callbacks do.
 public class SceneTest {
-	static final File CONFIG = new File(DesktopLauncher.LOCAL, "config.json");
+	static final File CONFIG = new File(DesktopLauncher.LOCAL, Consts.DEFAULT_CONFIG_FILE);
 	interface Script { void run() throws Exception; }
 	Roll roll;
 	volatile Throwable failure;
